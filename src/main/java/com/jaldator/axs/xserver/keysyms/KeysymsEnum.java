@@ -1,0 +1,8 @@
+package com.jaldator.axs.xserver.keysyms;
+
+/**
+ * Implemented by enums that map each constant to an X keysym.
+ */
+public interface KeysymsEnum {
+    int getKeysym();
+}
