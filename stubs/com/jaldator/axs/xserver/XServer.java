@@ -1,9 +1,11 @@
 /*
- * Stand-in for the X server. It keeps the screen, the pointer's position and the pressed buttons.
- * It speaks no X protocol and draws nothing.
+ * Stand-in for the X server. It keeps the screen, the pointer's position, the pressed buttons and
+ * keys, and the keys typed so far. It speaks no X protocol and draws nothing.
  */
 package com.jaldator.axs.xserver;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -12,6 +14,8 @@ public class XServer {
     private int pointerX;
     private int pointerY;
     private final Set<Integer> pressedButtons = new TreeSet<>();
+    private final Set<Integer> pressedKeys = new TreeSet<>();
+    private final List<Integer> typedKeysyms = new ArrayList<>();
 
     public XServer(ScreenInfo screenInfo) {
         this.screenInfo = screenInfo;
@@ -45,5 +49,23 @@ public class XServer {
 
     public synchronized Set<Integer> getPressedButtons() {
         return new TreeSet<>(pressedButtons);
+    }
+
+    public synchronized void pressKey(int keysym) {
+        pressedKeys.add(keysym);
+        typedKeysyms.add(keysym);
+    }
+
+    public synchronized void releaseKey(int keysym) {
+        pressedKeys.remove(keysym);
+    }
+
+    public synchronized Set<Integer> getPressedKeys() {
+        return new TreeSet<>(pressedKeys);
+    }
+
+    /** Every keysym pressed so far, in order. */
+    public synchronized List<Integer> getTypedKeysyms() {
+        return new ArrayList<>(typedKeysyms);
     }
 }

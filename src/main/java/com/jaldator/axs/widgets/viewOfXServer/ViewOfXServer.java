@@ -5,19 +5,27 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.jaldator.axs.configuration.XServerViewConfiguration;
 import com.jaldator.axs.xserver.ScreenInfo;
 import com.jaldator.axs.xserver.XServer;
+import com.jaldator.axs.xserver.keysyms.KeypadKeysyms;
 
 /**
  * Shows the X server's screen. The screen fills the view's width when horizontal stretch is on and
  * keeps its aspect, centred, when it is off; zoom scales that picture about a point and pan moves
  * it. The X server draws nothing, so the view draws the screen's area and, when the configuration
- * says so, the pointer.
+ * says so, the pointer. Keys typed on it, the soft keyboard's too, go to the X server as keysyms.
  */
 public class ViewOfXServer extends View {
+    private static final int KEYSYM_RETURN = 0xff0d;
+    private static final int KEYSYM_BACKSPACE = 0xff08;
+
     private final XServer xServer;
     private final XServerViewConfiguration configuration;
     private final ViewFacade viewFacade;
@@ -118,5 +126,50 @@ public class ViewOfXServer extends View {
             paint.setColor(Color.WHITE);
             canvas.drawRect(pointer.x - 3, pointer.y - 3, pointer.x + 3, pointer.y + 3, paint);
         }
+    }
+
+    /** The X keysym of a key: Enter, Backspace and forward Delete have their own, a character's is its code. */
+    private static int keysym(KeyEvent event) {
+        switch (event.getKeyCode()) {
+            case KeyEvent.KEYCODE_ENTER:
+                return KEYSYM_RETURN;
+            case KeyEvent.KEYCODE_DEL:
+                return KEYSYM_BACKSPACE;
+            case KeyEvent.KEYCODE_FORWARD_DEL:
+                return KeypadKeysyms.KEYPAD_DEL.getKeysym();
+            default:
+                return event.getUnicodeChar();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        int keysym = keysym(event);
+        if (keysym == 0) {
+            return super.onKeyDown(keyCode, event);
+        }
+        xServer.pressKey(keysym);
+        return true;
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        int keysym = keysym(event);
+        if (keysym == 0) {
+            return super.onKeyUp(keyCode, event);
+        }
+        xServer.releaseKey(keysym);
+        return true;
+    }
+
+    @Override
+    public boolean onCheckIsTextEditor() {
+        return true;
+    }
+
+    /** The soft keyboard's text comes back as key events. */
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        return new BaseInputConnection(this, false);
     }
 }
