@@ -10,7 +10,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
+
+import com.jaldator.es.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +27,6 @@ import java.nio.file.Files;
 public class MainActivityTest {
     private static final String ENTER = "com.jaldator.es.ESStartupActivity";
 
-    /** Does the host's part: runs the main looper until the copy thread's message has finished the activity. */
-    static void waitUntilFinished(MainActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(activity.isFinishing());
-    }
-
     private static File storage(String path) {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
@@ -47,7 +39,7 @@ public class MainActivityTest {
 
         activity.onRequestPermissionsResult(8, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        waitUntilFinished(activity);
+        Host.runUntilFinished(activity);
 
         for (String asset : new String[]{"Android/main.1.com.jaldator.es.obb", "ExaGear/heroes3.exe"}) {
             byte[] bundled = activity.getAssets().open(asset).readAllBytes();
@@ -72,7 +64,7 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntilFinished(second);
+        Host.runUntilFinished(second);
         assertFalse(storage("ExaGear/heroes3.exe").exists());
         assertEquals(ENTER, shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the X server. It keeps the screen, the pointer's position, the pressed buttons and
- * keys, and the keys typed so far. It speaks no X protocol and draws nothing.
+ * Stand-in for the X server. It keeps its display number and screen, the pointer's position, the
+ * pressed buttons and keys, the keys typed so far and the connected clients, and tells listeners
+ * when a client connects. It speaks no X protocol and draws nothing.
  */
 package com.jaldator.axs.xserver;
 
@@ -10,15 +11,27 @@ import java.util.Set;
 import java.util.TreeSet;
 
 public class XServer {
+    public interface ClientListener {
+        void clientConnected(String client);
+    }
+
+    private final int displayNumber;
     private final ScreenInfo screenInfo;
     private int pointerX;
     private int pointerY;
     private final Set<Integer> pressedButtons = new TreeSet<>();
     private final Set<Integer> pressedKeys = new TreeSet<>();
     private final List<Integer> typedKeysyms = new ArrayList<>();
+    private final List<String> clients = new ArrayList<>();
+    private final List<ClientListener> listeners = new ArrayList<>();
 
-    public XServer(ScreenInfo screenInfo) {
+    public XServer(int displayNumber, ScreenInfo screenInfo) {
+        this.displayNumber = displayNumber;
         this.screenInfo = screenInfo;
+    }
+
+    public int getDisplayNumber() {
+        return displayNumber;
     }
 
     public ScreenInfo getScreenInfo() {
@@ -67,5 +80,28 @@ public class XServer {
     /** Every keysym pressed so far, in order. */
     public synchronized List<Integer> getTypedKeysyms() {
         return new ArrayList<>(typedKeysyms);
+    }
+
+    public synchronized void addClientListener(ClientListener listener) {
+        listeners.add(listener);
+    }
+
+    public synchronized void removeClientListener(ClientListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void connectClient(String client) {
+        List<ClientListener> toTell;
+        synchronized (this) {
+            clients.add(client);
+            toTell = new ArrayList<>(listeners);
+        }
+        for (ClientListener listener : toTell) {
+            listener.clientConnected(client);
+        }
+    }
+
+    public synchronized List<String> getClients() {
+        return new ArrayList<>(clients);
     }
 }

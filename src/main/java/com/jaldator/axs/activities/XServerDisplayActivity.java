@@ -3,6 +3,7 @@ package com.jaldator.axs.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 
@@ -34,6 +35,9 @@ public class XServerDisplayActivity extends Activity {
         root.addView(overlay.attach(this, viewOfXServer));
         setContentView(root);
         viewOfXServer.requestFocus();
+        if (state.isKeepScreenOn()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.PopupMenu;
 
 import com.jaldator.axs.FingerEvents;
 import com.jaldator.axs.Globals;
+import com.jaldator.axs.environmentService.EnvironmentService;
 import com.jaldator.axs.widgets.actions.AbstractAction;
 import com.jaldator.axs.xserver.ScreenInfo;
 import com.jaldator.axs.xserver.XServer;
@@ -42,7 +43,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class XServerDisplayActivityTest {
-    private final XServer xServer = new XServer(new ScreenInfo(800, 600, 80, 60, 16));
+    private final XServer xServer = new XServer(9, new ScreenInfo(800, 600, 80, 60, 16));
     private ESApplicationState state;
 
     @Before
@@ -115,6 +116,7 @@ public class XServerDisplayActivityTest {
 
         click("Quit");
         assertTrue(activity.isFinishing());
+        assertEquals(EnvironmentService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

@@ -32,7 +32,7 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureMachineConfigurerJA2Test {
-    private final XServer xServer = new XServer(new ScreenInfo(800, 600, 80, 60, 16));
+    private final XServer xServer = new XServer(9, new ScreenInfo(800, 600, 80, 60, 16));
     private FingerEvents fingers;
     private ViewFacade facade;
     private int menuCalls;

@@ -1,12 +1,14 @@
 package com.jaldator.axs.activities.menus;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.jaldator.axs.environmentService.EnvironmentService;
 import com.jaldator.axs.widgets.actions.AbstractAction;
 import com.jaldator.es.R;
 
 /**
- * Ends the game: closes its activity.
+ * Ends the game: stops its environment and closes its activity.
  */
 public class Quit extends AbstractAction {
     public Quit() {
@@ -15,6 +17,7 @@ public class Quit extends AbstractAction {
 
     @Override
     public void run(Activity activity) {
+        activity.stopService(new Intent(activity, EnvironmentService.class));
         activity.finish();
     }
 }

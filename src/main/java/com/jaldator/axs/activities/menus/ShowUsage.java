@@ -16,7 +16,11 @@ public class ShowUsage extends AbstractAction {
 
     @Override
     public void run(Activity activity) {
-        new AlertDialog.Builder(activity)
+        showDialog(activity);
+    }
+
+    public static AlertDialog showDialog(Activity activity) {
+        return new AlertDialog.Builder(activity)
                 .setTitle(R.string.menu_show_usage)
                 .setMessage(R.string.usage_text)
                 .setPositiveButton(android.R.string.ok, null)
