@@ -1,6 +1,7 @@
 package com.jaldator.es;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ESStartupActivityTest {
@@ -56,21 +59,32 @@ public class ESStartupActivityTest {
         TextView none = (TextView) ((ViewGroup) startup().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("No games found in the ExaGear folder.", none.getText().toString());
 
-        game("heroes", "HEROES3.EXE");
-        game("heroes", "Setup.exe");
-        game("ja2", "ja2.exe");
-        game("ja2", "unins000.exe");
-        game("pal", "palgame.exe");
-        game("tools", "mytool.exe");
-        game("tools", "readme.txt");
+        String[] gamesAndDescriptions = {
+                "aow.exe", "Age of Wonders", "arcanum.exe", "Arcanum Of Steamworks and Magick Obscura",
+                "poq.exe", "Qinshang2_loader", "heroes3 hd.exe", "Heroes 3 of Might and Magic",
+                "h3era.exe", "Heroes 3 of Might and Magic", "h3wog.exe", "Heroes 3 of Might and Magic",
+                "HEROES3.EXE", "Heroes 3 of Might and Magic", "san10.exe", "san10", "san8.exe", "san8",
+                "san8pk.exe", "san8pk", "ja2.exe", "Jagged Alliance 2", "ra2.exe", "Ra2", "ra2md.exe", "Ra2md",
+                "regedit.exe", "Reg", "starcraft.exe", "StarCraft", "VictoriaCN.exe", "Vic", "VictoriaCNTC.exe", "VicTC",
+                "palgame.exe", "Pal", "pal2.exe", "Pal2", "swd3.exe", "Swd3", "swd3dvd.exe", "Swd3dvd",
+                "swd3e.exe", "Swd3e", "swd3edvd.exe", "Swd3edvd", "mytool.exe", "Exagear Strategies Application"};
+        Map<String, String> expected = new TreeMap<>();
+        for (int i = 0; i < gamesAndDescriptions.length; i += 2) {
+            game("games" + i, gamesAndDescriptions[i]);
+            expected.put(gamesAndDescriptions[i], gamesAndDescriptions[i + 1]);
+        }
+        game("games0", "Setup.exe");
+        game("games0", "unins000.exe");
+        game("games0", "update.exe");
+        game("games0", "readme.txt");
         ListView list = games(startup());
-        List<String> found = new ArrayList<>();
+        Map<String, String> found = new TreeMap<>();
         for (int i = 0; i < list.getCount(); i++) {
             DetectedExecutableFile<?> detected = (DetectedExecutableFile<?>) list.getItemAtPosition(i);
-            found.add(detected.getFileName() + ": " + detected.getDescription());
+            assertNotNull(detected.getIcon());
+            found.put(detected.getFileName(), detected.getDescription());
         }
-        assertEquals(List.of("HEROES3.EXE: Heroes 3 of Might and Magic", "ja2.exe: Jagged Alliance 2", "palgame.exe: Pal",
-                "mytool.exe: Exagear Strategies Application"), found);
+        assertEquals(expected, found);
     }
 
     @Test
