@@ -53,11 +53,15 @@ public class MainActivity extends Activity {
         public void handleMessage(Message msg) {
             Log.e("sjb", "发过来什么消息：" + msg.what);
             switch (msg.what) {
-                // Message 0 comes from the worker's finally block, so the target activity starts
-                // whether the copy succeeded or threw.
+                // The worker's finally block sends 0 when the copy succeeded or was skipped, 1 when it threw.
                 case 0:
                     pd.dismiss();
                     ToActivity(new String[]{package_name, class_name});
+                    break;
+                case 1:
+                    pd.dismiss();
+                    Toast.makeText(MainActivity.this, "解压数据包失败", Toast.LENGTH_SHORT).show();
+                    finish();
                     break;
             }
         }
@@ -121,6 +125,7 @@ public class MainActivity extends Activity {
                     continue;
                 if (entry.getName().endsWith(".obb")) {
                     Log.i("sjb", "get_obb_fullpath=" + entry.getName().replaceFirst("assets/", ""));
+                    zipFile.close();
                     return entry.getName().replaceFirst("assets/", "");
                 }
             }
@@ -148,7 +153,7 @@ public class MainActivity extends Activity {
     }
 
     public void doit() {
-        // The dialog is indeterminate and not cancelable; it is dismissed only by message 0.
+        // The dialog is indeterminate and not cancelable; it is dismissed only by the worker's message.
         pd = ProgressDialog.show(this, "初始化", "解压数据包中，请耐心等待...", true, false);
 
         try {
@@ -164,22 +169,26 @@ public class MainActivity extends Activity {
         new Thread() {
             @Override
             public void run() {
+                int what = 0;
                 try {
-                    // An existing obb file skips the copy on later launches. Android is copied
-                    // before ExaGear, both under the storage root.
+                    // An existing obb file skips the copy on later launches, so Android, which
+                    // holds it, is copied after ExaGear, both under the storage root.
                     if (!obbIsExists()) {//加快第二次启动......
                         long lStartTime = System.currentTimeMillis(); //起始时间
-                        //解压/Android/，到存储卡的Android目录下
-                        copyAssetsToDst(MainActivity.this, "Android", getSDPath());
                         //解压/ExaGear/文件夹，到存储卡的ExaGear目录下
                         copyAssetsToDst(MainActivity.this, "ExaGear", getSDPath());
+                        //解压/Android/，到存储卡的Android目录下
+                        copyAssetsToDst(MainActivity.this, "Android", getSDPath());
                         long lEndTime = System.currentTimeMillis();
                         Log.i("sjb", "本次解压总共花费时间:" + (lEndTime - lStartTime));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A partly written obb must not mark the copy as done.
+                    new File(getSDPath() + get_obb_fullpath(getPackageResourcePath())).delete();
+                    what = 1;
                 } finally {
-                    messageListener.sendEmptyMessage(0);
+                    messageListener.sendEmptyMessage(what);
                 }
             }
         }.start();
@@ -189,7 +198,7 @@ public class MainActivity extends Activity {
      * 复制assets下所有文件和文件夹到dstPath
      * srcPath是assets下面的路径（文件夹名）
      */
-    private void copyAssetsToDst(Context context, String srcPath, String dstPath) {
+    private void copyAssetsToDst(Context context, String srcPath, String dstPath) throws IOException {
         if (!dstPath.endsWith(File.separator)) {
             dstPath += File.separator;
         }
@@ -206,22 +215,22 @@ public class MainActivity extends Activity {
                 }
             } else {//如果是文件
                 File outFile = new File(dstPath + srcPath);
-                InputStream is = context.getAssets().open(srcPath);
-                BufferedInputStream bis = new BufferedInputStream(is);
-                FileOutputStream fos = new FileOutputStream(outFile);
-                BufferedOutputStream bos = new BufferedOutputStream(fos);
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                // read returns -1 at end of stream, which ends the loop.
-                while ((byteCount = bis.read(buffer)) > 0) {
-                    bos.write(buffer, 0, byteCount);
+                try (InputStream is = context.getAssets().open(srcPath);
+                     BufferedInputStream bis = new BufferedInputStream(is);
+                     FileOutputStream fos = new FileOutputStream(outFile);
+                     BufferedOutputStream bos = new BufferedOutputStream(fos)) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((byteCount = bis.read(buffer)) > 0) {
+                        bos.write(buffer, 0, byteCount);
+                    }
+                    bos.flush();
                 }
-                bos.flush();
-                bos.close();
-                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

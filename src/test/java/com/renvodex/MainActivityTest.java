@@ -73,4 +73,17 @@ public class MainActivityTest {
         second.startActivity(new Intent().setClassName("x", "com.google.android.gms.ads.AdActivity"));
         assertNull(shadowOf(second).getNextStartedActivity());
     }
+
+    @Test
+    public void failedCopyNeitherMarksTheCopyDoneNorStartsTheEnterActivity() throws Exception {
+        // A file where the ExaGear folder belongs makes its copy fail.
+        storage("ExaGear").createNewFile();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.runUntilFinished(activity);
+        assertEquals("解压数据包失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(storage("Android/main.1.com.jaldator.es.obb").exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }
