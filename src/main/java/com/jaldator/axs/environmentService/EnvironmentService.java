@@ -28,11 +28,12 @@ public class EnvironmentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        String title = getString(intent.getIntExtra(EXTRA_TRAY_TITLE, 0));
         NotificationManager notifications = getSystemService(NotificationManager.class);
-        notifications.createNotificationChannel(new NotificationChannel(CHANNEL, getString(intent.getIntExtra(EXTRA_TRAY_TITLE, 0)), NotificationManager.IMPORTANCE_LOW));
+        notifications.createNotificationChannel(new NotificationChannel(CHANNEL, title, NotificationManager.IMPORTANCE_LOW));
         startForeground(1, new Notification.Builder(this, CHANNEL)
                 .setSmallIcon(intent.getIntExtra(EXTRA_TRAY_ICON, 0))
-                .setContentTitle(getString(intent.getIntExtra(EXTRA_TRAY_TITLE, 0)))
+                .setContentTitle(title)
                 .setContentText(getString(intent.getIntExtra(EXTRA_TRAY_TEXT, 0)))
                 .build());
         ApplicationStateBase state = Globals.getApplicationState();
