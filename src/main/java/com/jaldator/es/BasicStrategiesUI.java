@@ -39,7 +39,7 @@ public class BasicStrategiesUI implements XServerDisplayActivityInterfaceOverlay
         this.widget.setZOrderMediaOverlay(true);
         // The stretch setting is read from configuration on each attach, not kept here.
         left.setHorizontalStretchEnabled(new CommonApplicationConfigurationAccessor().isHorizontalStretchEnabled());
-        List<AbstractAction> actions = new ArrayList();
+        List<AbstractAction> actions = new ArrayList<>();
         actions.add(new ShowKeyboard());
         actions.add(new ToggleHorizontalStretch());
         actions.add(new ShowUsage());

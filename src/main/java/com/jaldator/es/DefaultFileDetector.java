@@ -29,18 +29,18 @@ public class DefaultFileDetector implements DetectExecutableFiles.ExecutableFile
     /**
      * Weak reference, so the shared icon can be collected and is reloaded on demand.
      */
-    private WeakReference<Bitmap> genericIconRef = new WeakReference(null);
+    private WeakReference<Bitmap> genericIconRef = new WeakReference<>(null);
 
     /**
      * Returns the cached icon if it is still reachable, otherwise loads it and caches it again.
      */
     private Bitmap getGenericIcon() {
-        Bitmap bitmap = (Bitmap) this.genericIconRef.get();
+        Bitmap bitmap = this.genericIconRef.get();
         if (bitmap != null) {
             return bitmap;
         }
         bitmap = BitmapLoader.loadOneBitmap(R.drawable.cp_generic);
-        this.genericIconRef = new WeakReference(bitmap);
+        this.genericIconRef = new WeakReference<>(bitmap);
         return bitmap;
     }
 
@@ -84,7 +84,7 @@ public class DefaultFileDetector implements DetectExecutableFiles.ExecutableFile
         // These entries come after all image and launch entries; WaitForXClientConnection is added
         // last.
         stateConfigurators.add(new SetUIOverlay());
-        stateConfigurators.add(new StartEnvironmentService(new TrayConfiguration(R.drawable.tray, (int) R.string.host_app_name, (int) R.string.host_app_name)));
+        stateConfigurators.add(new StartEnvironmentService(new TrayConfiguration(R.drawable.tray, R.string.host_app_name, R.string.host_app_name)));
         stateConfigurators.add(new StartGuestApplication(true));
         stateConfigurators.add(new WaitForXClientConnection());
         // Screen info and locale are fixed here for every detected file, independent of which home
@@ -94,6 +94,6 @@ public class DefaultFileDetector implements DetectExecutableFiles.ExecutableFile
         customizationParams.setLocaleName("zh_CN.UTF8");
         // All detected files share one generic icon and the strategies overlay with its touch
         // controls factory.
-        return new DetectedExecutableFile(file, executableFileName, getGenericIcon(), "Exagear Strategies Application", null, new BasicStrategiesUI(new HoMM3TouchScreenControlsFactory()), customizationParams, stateConfigurators);
+        return new DetectedExecutableFile<>(file, executableFileName, getGenericIcon(), "Exagear Strategies Application", null, new BasicStrategiesUI(new HoMM3TouchScreenControlsFactory()), customizationParams, stateConfigurators);
     }
 }

@@ -14,7 +14,6 @@ import com.jaldator.axs.activities.XServerDisplayActivity;
 import com.jaldator.axs.graphicsScene.GraphicsSceneConfigurer;
 import com.jaldator.axs.helpers.AndroidHelpers;
 import com.jaldator.axs.widgets.viewOfXServer.ViewOfXServer;
-import com.jaldator.es.ESApplicationState;
 
 /**
  * Provides one invisible touch control covering the whole wrapper, driven by the JA2 gesture
@@ -40,7 +39,7 @@ public class JA2TouchScreenControlsFactory implements TouchScreenControlsFactory
 				public void run() {
 					// The activity is looked up when the menu gesture fires, not when the callback
 					// is created, so it reflects the activity current at that moment.
-					XServerDisplayActivity act = (XServerDisplayActivity) ((ESApplicationState)Globals.getApplicationState()).getCurrentActivity();
+					XServerDisplayActivity act = (XServerDisplayActivity) Globals.getApplicationState().getCurrentActivity();
 					act.showPopupMenu();
 				}
 			};

@@ -25,7 +25,7 @@ public final class ArrayOfIntsWindowProperty extends MutableWindowProperty<int[]
      * Allocates a new array every call, existing values first; a null argument throws.
      */
     public void appendValues(int[] values) {
-        int[] newValue = new int[(this.data.length + values.length)];
+        int[] newValue = new int[this.data.length + values.length];
         System.arraycopy(this.data, 0, newValue, 0, this.data.length);
         System.arraycopy(values, 0, newValue, this.data.length, values.length);
         this.data = newValue;
@@ -47,7 +47,7 @@ public final class ArrayOfIntsWindowProperty extends MutableWindowProperty<int[]
      * The new values go in front; the two copies fill disjoint ranges, so their order is free.
      */
     public void prependValues(int[] values) {
-        int[] newValue = new int[(this.data.length + values.length)];
+        int[] newValue = new int[this.data.length + values.length];
         System.arraycopy(this.data, 0, newValue, values.length, this.data.length);
         System.arraycopy(values, 0, newValue, 0, values.length);
         this.data = newValue;

@@ -25,7 +25,7 @@ public final class ArrayOfShortsWindowProperty extends MutableWindowProperty<sho
      * Allocates a new array every call, existing values first; a null argument throws.
      */
     public void appendValues(short[] values) {
-        short[] newValue = new short[(this.data.length + values.length)];
+        short[] newValue = new short[this.data.length + values.length];
         System.arraycopy(this.data, 0, newValue, 0, this.data.length);
         System.arraycopy(values, 0, newValue, this.data.length, values.length);
         this.data = newValue;
@@ -47,7 +47,7 @@ public final class ArrayOfShortsWindowProperty extends MutableWindowProperty<sho
      * The new values go in front; the two copies fill disjoint ranges, so their order is free.
      */
     public void prependValues(short[] values) {
-        short[] newValue = new short[(this.data.length + values.length)];
+        short[] newValue = new short[this.data.length + values.length];
         System.arraycopy(this.data, 0, newValue, values.length, this.data.length);
         System.arraycopy(values, 0, newValue, 0, values.length);
         this.data = newValue;
