@@ -34,11 +34,11 @@ public class BasicStrategiesUI implements XServerDisplayActivityInterfaceOverlay
     /**
      * Menu order is fixed: keyboard, stretch toggle, usage, any additional items, then Quit last.
      */
-    public View attach(XServerDisplayActivity activity, ViewOfXServer left) {
-        this.widget = new TouchScreenControlsWidget(activity, left, this.controlsFactory, TouchScreenControlsInputConfiguration.DEFAULT);
+    public View attach(XServerDisplayActivity activity, ViewOfXServer viewOfXServer) {
+        this.widget = new TouchScreenControlsWidget(activity, viewOfXServer, this.controlsFactory, TouchScreenControlsInputConfiguration.DEFAULT);
         this.widget.setZOrderMediaOverlay(true);
         // The stretch setting is read from configuration on each attach, not kept here.
-        left.setHorizontalStretchEnabled(new CommonApplicationConfigurationAccessor().isHorizontalStretchEnabled());
+        viewOfXServer.setHorizontalStretchEnabled(new CommonApplicationConfigurationAccessor().isHorizontalStretchEnabled());
         List<AbstractAction> actions = new ArrayList<>();
         actions.add(new ShowKeyboard());
         actions.add(new ToggleHorizontalStretch());

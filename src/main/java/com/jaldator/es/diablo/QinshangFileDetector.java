@@ -29,7 +29,7 @@ import java.util.List;
 public class QinshangFileDetector extends SimpleExecutableFileDetector<ESApplicationState> {
 
     @Override
-    protected DetectedExecutableFile<ESApplicationState> createDescriptor(File file, String executablePath) {
+    protected DetectedExecutableFile<ESApplicationState> createDescriptor(File file, String fileName) {
         // One guest image and one wine launch configuration per screen resolution, each with and without sound.
         List result = new ArrayList<>();
         // Every resolution has a normal and a "muted" image, and each is paired with a launch
@@ -45,16 +45,16 @@ public class QinshangFileDetector extends SimpleExecutableFileDetector<ESApplica
         result.add(new CreateTypicalEnvironmentConfiguration(10, true));
         // Each launch runs wine from that image's own tree, with HOME set to the same directory so
         // that wine uses that image's prefix. Example: "/home/xdroid-640x480/.wine/dosdevices/d_"
-        // + the component-cut path + "/" + executablePath. Each home here must match a
+        // + the component-cut path + "/" + fileName. Each home here must match a
         // PrepareGuestImage path above.
-        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-640x480/", new String[]{"wine", "/home/xdroid-640x480/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + executablePath}, new String[]{"HOME=/home/xdroid-640x480/"}, "es",false,false));
-        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-640x480/", new String[]{"wine", "/home/xdroid-muted-640x480/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + executablePath}, new String[]{"HOME=/home/xdroid-muted-640x480/"}, "es",false,false));
-        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-800x600/", new String[]{"wine", "/home/xdroid-800x600/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + executablePath}, new String[]{"HOME=/home/xdroid-800x600/"}, "es",false,false));
-        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-800x600/", new String[]{"wine", "/home/xdroid-muted-800x600/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + executablePath}, new String[]{"HOME=/home/xdroid-muted-800x600/"}, "es",false,false));
-        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-1024x768/", new String[]{"wine", "/home/xdroid-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + executablePath}, new String[]{"HOME=/home/xdroid-1024x768/"}, "es",false,false));
-        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-1024x768/", new String[]{"wine", "/home/xdroid-muted-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + executablePath}, new String[]{"HOME=/home/xdroid-muted-1024x768/"}, "es",false,false));
-        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-1280x720/", new String[]{"wine", "/home/xdroid-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + executablePath}, new String[]{"HOME=/home/xdroid-1280x720/"}, "es",false,false));
-        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-1280x720/", new String[]{"wine", "/home/xdroid-muted-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + executablePath}, new String[]{"HOME=/home/xdroid-muted-1280x720/"}, "es",false,false));	result.add(new SetUIOverlay());
+        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-640x480/", new String[]{"wine", "/home/xdroid-640x480/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-640x480/"}, "es",false,false));
+        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-640x480/", new String[]{"wine", "/home/xdroid-muted-640x480/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-muted-640x480/"}, "es",false,false));
+        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-800x600/", new String[]{"wine", "/home/xdroid-800x600/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-800x600/"}, "es",false,false));
+        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-800x600/", new String[]{"wine", "/home/xdroid-muted-800x600/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-muted-800x600/"}, "es",false,false));
+        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-1024x768/", new String[]{"wine", "/home/xdroid-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-1024x768/"}, "es",false,false));
+        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-1024x768/", new String[]{"wine", "/home/xdroid-muted-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-muted-1024x768/"}, "es",false,false));
+        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-1280x720/", new String[]{"wine", "/home/xdroid-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-1280x720/"}, "es",false,false));
+        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-1280x720/", new String[]{"wine", "/home/xdroid-muted-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-muted-1280x720/"}, "es",false,false));	result.add(new SetUIOverlay());
         result.add(new StartEnvironmentService(new TrayConfiguration(R.drawable.tray, R.string.host_app_name, R.string.host_app_name)));
         // The guest application is started before the wait for its X client connection is added.
         result.add(new StartGuestApplication(true));
@@ -69,7 +69,7 @@ public class QinshangFileDetector extends SimpleExecutableFileDetector<ESApplica
         custParams.setDeskRes("800x600");
         custParams.setLocaleName("zh_CN.UTF8");
         
-        return new DetectedExecutableFile<>(file, executablePath, BitmapLoader.loadOneBitmap(R.drawable.cp_qinshang), "Qinshang2_loader", PurchasableComponentsRegistry.FDIABLO, new FalloutInterfaceOverlay(), custParams, result);
+        return new DetectedExecutableFile<>(file, fileName, BitmapLoader.loadOneBitmap(R.drawable.cp_qinshang), "Qinshang2_loader", PurchasableComponentsRegistry.FDIABLO, new FalloutInterfaceOverlay(), custParams, result);
     }
     
     public QinshangFileDetector() {

@@ -134,10 +134,10 @@ public class Pal2FileDetector extends SimpleExecutableFileDetector<ESApplication
         // StringIndexOutOfBoundsException.
         int width = Integer.parseInt(desktopResolution.substring(0, desktopResolution.indexOf('x')));
         int height = Integer.parseInt(desktopResolution.substring(desktopResolution.indexOf('x')+1));
-        // Each DPI value is a tenth of its side in integer division, so 800x600 gives 80 and 60.
-        int xdpi = width/10;
-        int ydpi = height/10;
-        params.setScreenInfo(new ScreenInfo(width, height, xdpi, ydpi, 16));
+        // Each size in millimetres is a tenth of its side in integer division, so 800x600 gives 80 and 60.
+        int widthInMm = width/10;
+        int heightInMm = height/10;
+        params.setScreenInfo(new ScreenInfo(width, height, widthInMm, heightInMm, 16));
         // The mute setting is passed as the text "ON".
         String mute = "ON";
         params.setMuteOrNot(mute);

@@ -136,9 +136,9 @@ public class PalFileDetector extends SimpleExecutableFileDetector<ESApplicationS
         int width = Integer.parseInt(desktopResolution.substring(0, desktopResolution.indexOf('x')));
         int height = Integer.parseInt(desktopResolution.substring(desktopResolution.indexOf('x')+1));
         // Integer division by ten gives 80 and 60 for 800x600, and it drops any remainder.
-        int xdpi = width/10;
-        int ydpi = height/10;
-        params.setScreenInfo(new ScreenInfo(width, height, xdpi, ydpi, 16));
+        int widthInMm = width/10;
+        int heightInMm = height/10;
+        params.setScreenInfo(new ScreenInfo(width, height, widthInMm, heightInMm, 16));
 
         String mute = "ON";
         params.setMuteOrNot(mute);
