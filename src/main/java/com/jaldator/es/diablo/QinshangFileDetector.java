@@ -54,7 +54,8 @@ public class QinshangFileDetector extends SimpleExecutableFileDetector<ESApplica
         result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-1024x768/", new String[]{"wine", "/home/xdroid-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-1024x768/"}, "es",false,false));
         result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-1024x768/", new String[]{"wine", "/home/xdroid-muted-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-muted-1024x768/"}, "es",false,false));
         result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-1280x720/", new String[]{"wine", "/home/xdroid-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-1280x720/"}, "es",false,false));
-        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-1280x720/", new String[]{"wine", "/home/xdroid-muted-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-muted-1280x720/"}, "es",false,false));	result.add(new SetUIOverlay());
+        result.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-1280x720/", new String[]{"wine", "/home/xdroid-muted-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName}, new String[]{"HOME=/home/xdroid-muted-1280x720/"}, "es",false,false));
+        result.add(new SetUIOverlay());
         result.add(new StartEnvironmentService(new TrayConfiguration(R.drawable.tray, R.string.host_app_name, R.string.host_app_name)));
         // The guest application is started before the wait for its X client connection is added.
         result.add(new StartGuestApplication(true));

@@ -227,8 +227,7 @@ public abstract class San10Specific {
 			actions.add(new WaitForXClientConnection());
             EnvironmentCustomisationParameters cust = new EnvironmentCustomisationParameters();
             // 102 and 76 are one tenth of 1024 and 768, rounded down.
-            ScreenInfo screenInfo = new ScreenInfo(1024, 768, 102, 76, 16);
-            cust.setScreenInfo(screenInfo);
+            cust.setScreenInfo(new ScreenInfo(1024, 768, 102, 76, 16));
             cust.setMuteOrNot("ON");
             // Simplified Chinese locale for this title.
             cust.setLocaleName("zh_CN.UTF8");

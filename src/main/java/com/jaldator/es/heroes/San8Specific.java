@@ -225,8 +225,7 @@ public abstract class San8Specific {
 			actions.add(new WaitForXClientConnection());
             EnvironmentCustomisationParameters cust = new EnvironmentCustomisationParameters();
             // 102 and 76 are 1024 and 768 divided by ten, truncated.
-            ScreenInfo screenInfo = new ScreenInfo(1024, 768, 102, 76, 16);
-            cust.setScreenInfo(screenInfo);
+            cust.setScreenInfo(new ScreenInfo(1024, 768, 102, 76, 16));
             cust.setMuteOrNot("ON");
             // Taiwan Chinese locale, set per title.
             cust.setLocaleName("zh_TW.UTF-8");

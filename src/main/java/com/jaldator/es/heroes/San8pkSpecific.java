@@ -222,8 +222,7 @@ public abstract class San8pkSpecific {
 			actions.add(new WaitForXClientConnection());
             EnvironmentCustomisationParameters cust = new EnvironmentCustomisationParameters();
             // 102 and 76 equal 1024/10 and 768/10, rounded down.
-            ScreenInfo screenInfo = new ScreenInfo(1024, 768, 102, 76, 16);
-            cust.setScreenInfo(screenInfo);
+            cust.setScreenInfo(new ScreenInfo(1024, 768, 102, 76, 16));
             cust.setMuteOrNot("ON");
             // Taiwan Chinese locale for this title.
             cust.setLocaleName("zh_TW.UTF-8");

@@ -39,27 +39,26 @@ public class JA2FileDetector extends SimpleExecutableFileDetector<ESApplicationS
 	}
 
 	@Override
-	protected DetectedExecutableFile<ESApplicationState> createDescriptor(File exeFile, String exeFileName) {
+	protected DetectedExecutableFile<ESApplicationState> createDescriptor(File exeDirectory, String exeFileName) {
 		// Actions are kept in this order: guest images, then environment and Wine launch
 		// configurations, then the overlay, the environment service, the guest app, and last the
 		// wait for its X client.
 		List launchActions = new ArrayList<>();
 		// Each of the eight home directories prepared here has a matching launch configuration
 		// below, with the same directory. Adding or removing a variant means changing both.
-		launchActions.add(new PrepareGuestImage(HOME_DIR_FOR_JA2, exeFile));
-		launchActions.add(new PrepareGuestImage("/home/xdroid-muted-640x480/", exeFile));
-		launchActions.add(new PrepareGuestImage("/home/xdroid-800x600/", exeFile));
-		launchActions.add(new PrepareGuestImage("/home/xdroid-muted-800x600/", exeFile));
-		launchActions.add(new PrepareGuestImage("/home/xdroid-1024x768/", exeFile));
-		launchActions.add(new PrepareGuestImage("/home/xdroid-muted-1024x768/", exeFile));
-		launchActions.add(new PrepareGuestImage("/home/xdroid-1280x720/", exeFile));
-		launchActions.add(new PrepareGuestImage("/home/xdroid-muted-1280x720/", exeFile));
+		launchActions.add(new PrepareGuestImage(HOME_DIR_FOR_JA2, exeDirectory));
+		launchActions.add(new PrepareGuestImage("/home/xdroid-muted-640x480/", exeDirectory));
+		launchActions.add(new PrepareGuestImage("/home/xdroid-800x600/", exeDirectory));
+		launchActions.add(new PrepareGuestImage("/home/xdroid-muted-800x600/", exeDirectory));
+		launchActions.add(new PrepareGuestImage("/home/xdroid-1024x768/", exeDirectory));
+		launchActions.add(new PrepareGuestImage("/home/xdroid-muted-1024x768/", exeDirectory));
+		launchActions.add(new PrepareGuestImage("/home/xdroid-1280x720/", exeDirectory));
+		launchActions.add(new PrepareGuestImage("/home/xdroid-muted-1280x720/", exeDirectory));
 		launchActions.add(new CreateTypicalEnvironmentConfiguration(10, true));		
 		// The executable path inside the prefix is the home dir + ".wine/dosdevices/d_" + the path
 		// returned by cutExagearComponentFromPath, then "/" + the exe name. The seven blocks below
 		// repeat this with their own home dir.
-		String exePath00 = "/home/xdroid-640x480/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeFile); 
-		String commandToUpRes_640x480 = exePath00 + "/" + exeFileName; 
+		String commandToUpRes_640x480 = "/home/xdroid-640x480/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeDirectory) + "/" + exeFileName;
 		// HOME in the environment is the same directory as the launch configuration's home, so
 		// Wine uses that directory's prefix.
 		launchActions.add(new CreateTypicalWineLaunchConfiguration(
@@ -69,8 +68,7 @@ public class JA2FileDetector extends SimpleExecutableFileDetector<ESApplicationS
 													"erpg", 
 													false, 
 													false));
-		String exePath01 = "/home/xdroid-muted-640x480/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeFile); 
-		String commandToUpRes_640x480_muted = exePath01 + "/" + exeFileName; 
+		String commandToUpRes_640x480_muted = "/home/xdroid-muted-640x480/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeDirectory) + "/" + exeFileName;
 		launchActions.add(new CreateTypicalWineLaunchConfiguration(
 													"/home/xdroid-muted-640x480/", 
 													new String[] { "wine", commandToUpRes_640x480_muted }, 
@@ -78,8 +76,7 @@ public class JA2FileDetector extends SimpleExecutableFileDetector<ESApplicationS
 													"erpg", 
 													false, 
 													false));
-		String exePath = "/home/xdroid-800x600/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeFile); 
-		String commandToUpRes_800x600 = exePath + "/" + exeFileName; 
+		String commandToUpRes_800x600 = "/home/xdroid-800x600/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeDirectory) + "/" + exeFileName;
 		launchActions.add(new CreateTypicalWineLaunchConfiguration(
 													"/home/xdroid-800x600/", 
 													new String[] { "wine", commandToUpRes_800x600 }, 
@@ -87,8 +84,7 @@ public class JA2FileDetector extends SimpleExecutableFileDetector<ESApplicationS
 													"erpg", 
 													false, 
 													false));
-		String exePath1 = "/home/xdroid-muted-800x600/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeFile); 
-		String commandToUpRes_800x600_muted = exePath1 + "/" + exeFileName; 
+		String commandToUpRes_800x600_muted = "/home/xdroid-muted-800x600/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeDirectory) + "/" + exeFileName;
 		launchActions.add(new CreateTypicalWineLaunchConfiguration(
 													"/home/xdroid-muted-800x600/", 
 													new String[] { "wine", commandToUpRes_800x600_muted }, 
@@ -96,8 +92,7 @@ public class JA2FileDetector extends SimpleExecutableFileDetector<ESApplicationS
 													"erpg", 
 													false, 
 													false));
-		String exePath9 = "/home/xdroid-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeFile); 
-		String commandToUpRes_1024x768 = exePath9 + "/" + exeFileName; 
+		String commandToUpRes_1024x768 = "/home/xdroid-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeDirectory) + "/" + exeFileName;
 		launchActions.add(new CreateTypicalWineLaunchConfiguration(
 													"/home/xdroid-1024x768/", 
 													new String[] { "wine", commandToUpRes_1024x768 }, 
@@ -105,8 +100,7 @@ public class JA2FileDetector extends SimpleExecutableFileDetector<ESApplicationS
 													"erpg", 
 													false, 
 													false));
-		String exePathA9 = "/home/xdroid-muted-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeFile); 
-		String commandToUpRes_1024x768_muted = exePathA9 + "/" + exeFileName; 
+		String commandToUpRes_1024x768_muted = "/home/xdroid-muted-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeDirectory) + "/" + exeFileName;
 		launchActions.add(new CreateTypicalWineLaunchConfiguration(
 													"/home/xdroid-muted-1024x768/", 
 													new String[] { "wine", commandToUpRes_1024x768_muted }, 
@@ -114,8 +108,7 @@ public class JA2FileDetector extends SimpleExecutableFileDetector<ESApplicationS
 													"erpg", 
 													false, 
 													false));
-		String exePathB9 = "/home/xdroid-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeFile); 
-		String commandToUpRes_1280x720 = exePathB9 + "/" + exeFileName; 
+		String commandToUpRes_1280x720 = "/home/xdroid-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeDirectory) + "/" + exeFileName;
 		launchActions.add(new CreateTypicalWineLaunchConfiguration(
 													"/home/xdroid-1280x720/", 
 													new String[] { "wine", commandToUpRes_1280x720 }, 
@@ -123,8 +116,7 @@ public class JA2FileDetector extends SimpleExecutableFileDetector<ESApplicationS
 													"erpg", 
 													false, 
 													false));
-		String exePathC9 = "/home/xdroid-muted-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeFile); 
-		String commandToUpRes_1280x720_muted = exePathC9 + "/" + exeFileName; 
+		String commandToUpRes_1280x720_muted = "/home/xdroid-muted-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(exeDirectory) + "/" + exeFileName;
 		launchActions.add(new CreateTypicalWineLaunchConfiguration(
 													"/home/xdroid-muted-1280x720/", 
 													new String[] { "wine", commandToUpRes_1280x720_muted }, 
@@ -150,7 +142,7 @@ public class JA2FileDetector extends SimpleExecutableFileDetector<ESApplicationS
 		envCParams.setDeskRes("800x600");
 		
 		return new DetectedExecutableFile<ESApplicationState>(
-				exeFile,
+				exeDirectory,
 				exeFileName,
 				BitmapLoader.loadOneBitmap(R.drawable.cp_ja),
 				"Jagged Alliance 2",

@@ -45,82 +45,51 @@ public abstract class ScSpecific {
         /**
          * Builds the startup actions in the order they are added: guest images, environment,
          * launch configurations, overlay, environment service, guest start, and last the wait for
-         * the X client. str is appended after the drive directory in every launch path.
+         * the X client. fileName is appended after the drive directory in every launch path.
          */
         @Override
-        protected DetectedExecutableFile<ESApplicationState> createDescriptor(File file, String str) {
-            List arrayList = new ArrayList();
+        protected DetectedExecutableFile<ESApplicationState> createDescriptor(File file, String fileName) {
+            List actions = new ArrayList<>();
             // Every home listed here has a matching launch configuration below that uses the same
             // directory string, trailing slash included. Adding or dropping a resolution means
             // changing both places.
-            arrayList.add(new PrepareGuestImage("/home/xdroid-640x480/", file));
-            arrayList.add(new PrepareGuestImage("/home/xdroid-muted-640x480/", file));
-            arrayList.add(new PrepareGuestImage("/home/xdroid-800x600/", file));
-            arrayList.add(new PrepareGuestImage("/home/xdroid-muted-800x600/", file));
-            arrayList.add(new PrepareGuestImage("/home/xdroid-1024x768/", file));
-            arrayList.add(new PrepareGuestImage("/home/xdroid-muted-1024x768/", file));
-            arrayList.add(new PrepareGuestImage("/home/xdroid-1280x720/", file));
-            arrayList.add(new PrepareGuestImage("/home/xdroid-muted-1280x720/", file));
+            actions.add(new PrepareGuestImage("/home/xdroid-640x480/", file));
+            actions.add(new PrepareGuestImage("/home/xdroid-muted-640x480/", file));
+            actions.add(new PrepareGuestImage("/home/xdroid-800x600/", file));
+            actions.add(new PrepareGuestImage("/home/xdroid-muted-800x600/", file));
+            actions.add(new PrepareGuestImage("/home/xdroid-1024x768/", file));
+            actions.add(new PrepareGuestImage("/home/xdroid-muted-1024x768/", file));
+            actions.add(new PrepareGuestImage("/home/xdroid-1280x720/", file));
+            actions.add(new PrepareGuestImage("/home/xdroid-muted-1280x720/", file));
             XServerViewConfiguration xServerViewConfiguration = new XServerViewConfiguration();
             xServerViewConfiguration.setShowCursor(true);
-            arrayList.add(new CreateTypicalEnvironmentConfiguration(9, xServerViewConfiguration, true));
-            StringBuilder stringBuilder = new StringBuilder();
-            // Example: if cutExagearComponentFromPath returns "games" and str is "starcraft.exe",
-            // the path is "/home/xdroid-640x480/.wine/dosdevices/d_games/starcraft.exe".
-            stringBuilder.append("/home/xdroid-640x480/.wine/dosdevices/d_");
-            stringBuilder.append(FileHelpers.cutExagearComponentFromPath(file));
-            stringBuilder.append("/");
-            stringBuilder.append(str);
+            actions.add(new CreateTypicalEnvironmentConfiguration(9, xServerViewConfiguration, true));
+            // Example: if cutExagearComponentFromPath returns "games" and fileName is
+            // "starcraft.exe", the path is
+            // "/home/xdroid-640x480/.wine/dosdevices/d_games/starcraft.exe".
+            String guestExe = "/home/xdroid-640x480/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName;
             // The working directory, the path prefix and HOME all name the same home. Wine finds
             // its prefix through HOME, so if one of them changes and the others do not, the launch
             // uses a different home's .wine.
-            arrayList.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-640x480/", new String[]{"wine", stringBuilder.toString()}, new String[]{"HOME=/home/xdroid-640x480/"}, "es", true, false));
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("/home/xdroid-muted-640x480/.wine/dosdevices/d_");
-            stringBuilder.append(FileHelpers.cutExagearComponentFromPath(file));
-            stringBuilder.append("/");
-            stringBuilder.append(str);
-            arrayList.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-640x480/", new String[]{"wine", stringBuilder.toString()}, new String[]{"HOME=/home/xdroid-muted-640x480/"}, "es", true, false));
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("/home/xdroid-800x600/.wine/dosdevices/d_");
-            stringBuilder.append(FileHelpers.cutExagearComponentFromPath(file));
-            stringBuilder.append("/");
-            stringBuilder.append(str);
-            arrayList.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-800x600/", new String[]{"wine", stringBuilder.toString()}, new String[]{"HOME=/home/xdroid-800x600/"}, "es", true, false));
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("/home/xdroid-muted-800x600/.wine/dosdevices/d_");
-            stringBuilder.append(FileHelpers.cutExagearComponentFromPath(file));
-            stringBuilder.append("/");
-            stringBuilder.append(str);
-            arrayList.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-800x600/", new String[]{"wine", stringBuilder.toString()}, new String[]{"HOME=/home/xdroid-muted-800x600/"}, "es", true, false));
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("/home/xdroid-1024x768/.wine/dosdevices/d_");
-            stringBuilder.append(FileHelpers.cutExagearComponentFromPath(file));
-            stringBuilder.append("/");
-            stringBuilder.append(str);
-            arrayList.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-1024x768/", new String[]{"wine", stringBuilder.toString()}, new String[]{"HOME=/home/xdroid-1024x768/"}, "es", true, false));
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("/home/xdroid-muted-1024x768/.wine/dosdevices/d_");
-            stringBuilder.append(FileHelpers.cutExagearComponentFromPath(file));
-            stringBuilder.append("/");
-            stringBuilder.append(str);
-            arrayList.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-1024x768/", new String[]{"wine", stringBuilder.toString()}, new String[]{"HOME=/home/xdroid-muted-1024x768/"}, "es", true, false));
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("/home/xdroid-1280x720/.wine/dosdevices/d_");
-            stringBuilder.append(FileHelpers.cutExagearComponentFromPath(file));
-            stringBuilder.append("/");
-            stringBuilder.append(str);
-            arrayList.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-1280x720/", new String[]{"wine", stringBuilder.toString()}, new String[]{"HOME=/home/xdroid-1280x720/"}, "es", true, false));
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("/home/xdroid-muted-1280x720/.wine/dosdevices/d_");
-            stringBuilder.append(FileHelpers.cutExagearComponentFromPath(file));
-            stringBuilder.append("/");
-            stringBuilder.append(str);
-            arrayList.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-1280x720/", new String[]{"wine", stringBuilder.toString()}, new String[]{"HOME=/home/xdroid-muted-1280x720/"}, "es", true, false));
-            arrayList.add(new SetUIOverlay());
-            arrayList.add(new StartEnvironmentService(new TrayConfiguration(R.drawable.tray, R.string.host_app_name, R.string.host_app_name)));
-            arrayList.add(new StartGuestApplication(true));
-            arrayList.add(new WaitForXClientConnection());
+            actions.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-640x480/", new String[]{"wine", guestExe}, new String[]{"HOME=/home/xdroid-640x480/"}, "es", true, false));
+            guestExe = "/home/xdroid-muted-640x480/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName;
+            actions.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-640x480/", new String[]{"wine", guestExe}, new String[]{"HOME=/home/xdroid-muted-640x480/"}, "es", true, false));
+            guestExe = "/home/xdroid-800x600/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName;
+            actions.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-800x600/", new String[]{"wine", guestExe}, new String[]{"HOME=/home/xdroid-800x600/"}, "es", true, false));
+            guestExe = "/home/xdroid-muted-800x600/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName;
+            actions.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-800x600/", new String[]{"wine", guestExe}, new String[]{"HOME=/home/xdroid-muted-800x600/"}, "es", true, false));
+            guestExe = "/home/xdroid-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName;
+            actions.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-1024x768/", new String[]{"wine", guestExe}, new String[]{"HOME=/home/xdroid-1024x768/"}, "es", true, false));
+            guestExe = "/home/xdroid-muted-1024x768/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName;
+            actions.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-1024x768/", new String[]{"wine", guestExe}, new String[]{"HOME=/home/xdroid-muted-1024x768/"}, "es", true, false));
+            guestExe = "/home/xdroid-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName;
+            actions.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-1280x720/", new String[]{"wine", guestExe}, new String[]{"HOME=/home/xdroid-1280x720/"}, "es", true, false));
+            guestExe = "/home/xdroid-muted-1280x720/.wine/dosdevices/d_" + FileHelpers.cutExagearComponentFromPath(file) + "/" + fileName;
+            actions.add(new CreateTypicalWineLaunchConfiguration("/home/xdroid-muted-1280x720/", new String[]{"wine", guestExe}, new String[]{"HOME=/home/xdroid-muted-1280x720/"}, "es", true, false));
+            actions.add(new SetUIOverlay());
+            actions.add(new StartEnvironmentService(new TrayConfiguration(R.drawable.tray, R.string.host_app_name, R.string.host_app_name)));
+            actions.add(new StartGuestApplication(true));
+            actions.add(new WaitForXClientConnection());
             EnvironmentCustomisationParameters environmentCustomisationParameters = new EnvironmentCustomisationParameters();
             // The third and fourth values are the width and height divided by ten (640/10 = 64,
             // 480/10 = 48). Keep them in step if the resolution changes.
@@ -131,7 +100,7 @@ public abstract class ScSpecific {
             environmentCustomisationParameters.setDeskRes("640x480");
             // Shown as "StarCraft" with the cp_sc icon, tied to the ERA2 component, and carries
             // the action list built above.
-            return new DetectedExecutableFile(file, str, BitmapLoader.loadOneBitmap(R.drawable.cp_sc), "StarCraft", PurchasableComponentsRegistry.ERA2, new Civilization3InterfaceOverlay(), environmentCustomisationParameters, arrayList);
+            return new DetectedExecutableFile<>(file, fileName, BitmapLoader.loadOneBitmap(R.drawable.cp_sc), "StarCraft", PurchasableComponentsRegistry.ERA2, new Civilization3InterfaceOverlay(), environmentCustomisationParameters, actions);
         }
     }
 }

@@ -38,7 +38,7 @@ public class VictcFileDetector extends SimpleExecutableFileDetector<ESApplicatio
      * Builds the startup actions in the order they are added, ending with the wait for the X
      * client. fname is appended after the drive directory in every launch path.
      */
-    @Override // com.jaldator.axs.configuration.startup.SimpleExecutableFileDetector
+    @Override
     protected DetectedExecutableFile<ESApplicationState> createDescriptor(File file, String fname) {
         List arrayList = new ArrayList();
 

@@ -134,19 +134,17 @@ public class Pal2FileDetector extends SimpleExecutableFileDetector<ESApplication
         // StringIndexOutOfBoundsException.
         int width = Integer.parseInt(desktopResolution.substring(0, desktopResolution.indexOf('x')));
         int height = Integer.parseInt(desktopResolution.substring(desktopResolution.indexOf('x')+1));
-        // Each size in millimetres is a tenth of its side in integer division, so 800x600 gives 80 and 60.
+        // Each size in millimetres is a tenth of its side in integer division, so 800x600 gives
+        // 80 and 60.
         int widthInMm = width/10;
         int heightInMm = height/10;
         params.setScreenInfo(new ScreenInfo(width, height, widthInMm, heightInMm, 16));
         // The mute setting is passed as the text "ON".
-        String mute = "ON";
-        params.setMuteOrNot(mute);
+        params.setMuteOrNot("ON");
         // This is set separately from desktopResolution, so editing one leaves the other at
         // 800x600.
-        String deskRes = "800x600";
-        params.setDeskRes(deskRes);
-        String localeName = "zh_CN.UTF8";
-        params.setLocaleName(localeName);
+        params.setDeskRes("800x600");
+        params.setLocaleName("zh_CN.UTF8");
         // The title "Pal2" and the component RPG6 are fixed here. The palgame.exe detector uses
         // the same component and overlay class.
         return new DetectedExecutableFile<ESApplicationState>(f, name, BitmapLoader.loadOneBitmap(R.drawable.cp_pal2), "Pal2", PurchasableComponentsRegistry.RPG6, new FalloutInterfaceOverlay(), params, acts);

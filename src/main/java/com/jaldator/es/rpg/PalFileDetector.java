@@ -140,14 +140,11 @@ public class PalFileDetector extends SimpleExecutableFileDetector<ESApplicationS
         int heightInMm = height/10;
         params.setScreenInfo(new ScreenInfo(width, height, widthInMm, heightInMm, 16));
 
-        String mute = "ON";
-        params.setMuteOrNot(mute);
+        params.setMuteOrNot("ON");
         // This value is independent of desktopResolution, and both currently read 800x600.
-        String deskRes = "800x600";
-        params.setDeskRes(deskRes);
+        params.setDeskRes("800x600");
         // The locale is set to "zh_CN.UTF8" for every resolution home.
-        String localeName = "zh_CN.UTF8";
-        params.setLocaleName(localeName);
+        params.setLocaleName("zh_CN.UTF8");
 
         // The entry is titled "Pal" and uses the component RPG6, which it shares with the pal2.exe
         // detector together with FalloutInterfaceOverlay.
